@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.obmenia.PayParams;
-import com.obmenia.logreport.LogReportAdapter;
+import com.tordaro.PayParams;
+import com.tordaro.logreport.LogReportAdapter;
 import com.obmenia.reporter.ReportAssemble;
 import com.obmenia.reporter.Reporter;
 import com.obmenia.reporter.TaskMaker;
 import com.obmenia.reporter.observer.IReportObserver;
 import com.obmenia.reporter.util.Logger;
 import com.obmenia.reporter.util.UrlConfig;
-import com.obmenia.sdk.dialog.AuthenticationNoticeDialog;
-import com.obmenia.sdk.log.Log;
-import com.obmenia.sdk.model.LoginReturn;
-import com.obmenia.sdk.net.service.BaseService;
-import com.obmenia.sdk.net.status.BaseInfo;
+import com.tordaro.sdk.dialog.AuthenticationNoticeDialog;
+import com.tordaro.sdk.log.Log;
+import com.tordaro.sdk.model.LoginReturn;
+import com.tordaro.sdk.net.service.BaseService;
+import com.tordaro.sdk.net.status.BaseInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class LogReportSDK extends LogReportAdapter {
 
             @Override
             public void onDataArrived(String result) {
-                com.obmenia.sdk.log.Log.i("onDataArrived result is " + result);
+                com.tordaro.sdk.log.Log.i("onDataArrived result is " + result);
                 Context context = reference.get();
                 if (context != null && context instanceof Activity) {
                     AuthenticationNoticeDialog.openFCM((Activity) context, result);
@@ -74,7 +74,7 @@ public class LogReportSDK extends LogReportAdapter {
     }
 
     @Override
-    public void setDataCallback(com.obmenia.logreport.IReportObserver callback) {
+    public void setDataCallback(com.tordaro.logreport.IReportObserver callback) {
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.obmenia.reporter.db.DbFactroy;
 import com.obmenia.reporter.db.ReportDao;
 import com.obmenia.reporter.pojo.Report;
 import com.obmenia.reporter.util.Logger;
-import com.obmenia.sdk.model.BaseData;
-import com.obmenia.sdk.net.http.Callback;
-import com.obmenia.sdk.net.service.BaseService;
-import com.obmenia.sdk.net.utilss.MD5;
-import com.obmenia.sdk.utils.HttpUtils;
-import com.obmenia.sdk.utils.JsonUtils;
+import com.tordaro.sdk.model.BaseData;
+import com.tordaro.sdk.net.http.Callback;
+import com.tordaro.sdk.net.service.BaseService;
+import com.tordaro.sdk.net.utilss.MD5;
+import com.tordaro.sdk.utils.HttpUtils;
+import com.tordaro.sdk.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,0 +1,21 @@
+package com.obmenia.logreport.heartbeat;
+
+import com.tordaro.sdk.net.status.BaseInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The game's parameters that heartbeats carry and that sign the reports, from BaseInfo. */
+public class GameParam {
+    private final Map<String, String> gameParams = new HashMap<>();
+
+    public GameParam() {
+        gameParams.put("appid", BaseInfo.gAppId);
+        gameParams.put("version", BaseInfo.gVersion);
+        gameParams.put("channel", BaseInfo.gChannelId);
+    }
+
+    public Map<String, String> getGameParams() {
+        return gameParams;
+    }
+}

@@ -1,0 +1,22 @@
+package com.obmenia.reporter.util;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.obmenia.reporter.TaskMaker;
+
+/** The reporter's log, to Logcat, while its ReportAssemble is in debug (and before there is one). */
+public class Logger {
+    private static String tag = "Reporter";
+
+    public static void init(Application application) {
+        tag = "Reporter:" + application.getPackageName();
+    }
+
+    public static void i(String msg) {
+        TaskMaker maker = TaskMaker.getInstance();
+        if (maker == null || maker.getReportAssemble().isDebug()) {
+            Log.i(tag, msg);
+        }
+    }
+}

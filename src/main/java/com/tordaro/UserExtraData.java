@@ -1,0 +1,12 @@
+package com.tordaro;
+
+/** Role data, filled by the game: dataType 2 is a created role, 4 a level up. */
+public class UserExtraData {
+    private int dataType;
+    private String roleLevel;
+
+    public int getDataType() { return dataType; }
+    public void setDataType(int dataType) { this.dataType = dataType; }
+    public String getRoleLevel() { return roleLevel; }
+    public void setRoleLevel(String roleLevel) { this.roleLevel = roleLevel; }
+}

@@ -1,0 +1,15 @@
+package com.tordaro.sdk.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+public class AuthenticationNoticeDialog {
+    /** Shows the anti-addiction (fcm) notice on the activity's UI thread, unless the activity is gone. */
+    public static void openFCM(final Activity activity, final String text) {
+        activity.runOnUiThread(() -> {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                new AlertDialog.Builder(activity).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.tordaro.sdk.model;
+
+public class GetVerificationCodeResult extends BaseData {
+}
