@@ -4,10 +4,7 @@ import android.content.Context;
 
 import java.util.Arrays;
 
-/**
- * Stand-in for the ad-attribution library com.bytedance.applog, which no registry here serves: it sends nothing
- * and writes each call through the ILogger of the InitConfig that init was given.
- */
+/** Stand-in for com.bytedance.applog, which no registry serves: sends nothing, logs each call to the ILogger. */
 public class AppLog {
     private static volatile InitConfig config;
 

@@ -2,7 +2,7 @@ package com.bytedance.applog;
 
 import java.util.Arrays;
 
-/** Stand-in (see AppLog): each game event is written through AppLog's logger, nothing is sent. */
+/** Stand-in (see AppLog). */
 public class GameReportHelper {
     public static void onEventRegister(String method, boolean isSuccess) {
         AppLog.log("register " + Arrays.asList(method, isSuccess));

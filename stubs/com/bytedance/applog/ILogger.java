@@ -1,6 +1,6 @@
 package com.bytedance.applog;
 
-/** Stand-in (see AppLog): where AppLog writes each call. */
+/** Stand-in (see AppLog). */
 public interface ILogger {
     void log(String message, Throwable throwable);
 }

@@ -1,6 +1,6 @@
 package com.bytedance.applog;
 
-/** Stand-in (see AppLog): the app id, channel and settings that AppLog.init takes. */
+/** Stand-in (see AppLog). */
 public class InitConfig {
     final String appId;
     final String channel;

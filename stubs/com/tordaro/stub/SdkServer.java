@@ -20,13 +20,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 /**
- * Stand-in for the SDK's server, on 127.0.0.1 and a free port, for the paths that BaseService names. It keeps each
- * form it got, with its "path", and answers from it: a heartbeat ret 1, with a notice when its fcm is 1 (under
- * anti-addiction); an event post ret 1 when signed MD5("buer#" + appId + time), else 0; a media check report 1,
- * or 0 for a user or order id in refused, with ext_1's money in fen; a success post ret 1.
+ * Stand-in for the SDK's server (127.0.0.1, a free port): keeps each form and answers from it. Heart: a notice for
+ * fcm 1. Event: ret 1 if signed. Check: report 0 for a refused user or order, money ext_1's x 100 (fen).
  */
 public class SdkServer {
-    public static final String NOTICE = "Anti-addiction: your play time is limited.";
+    public static final String NOTICE = "Anti-addiction: play time is limited.";
     public final List<Map<String, String>> received = new CopyOnWriteArrayList<>();
     public final Set<String> refused = new CopyOnWriteArraySet<>();
     private final String appId;
@@ -79,6 +77,6 @@ public class SdkServer {
             double money = Double.parseDouble("" + ext.getOrDefault("money", 0)) * 100;
             return "{\"ret\":1,\"info\":{\"report\":" + (report ? 1 : 0) + ",\"money\":" + money + "}}";
         }
-        return path.equals("/media/report") ? "{\"ret\":1}" : "{\"ret\":0,\"msg\":\"no such path\"}";
+        return path.equals("/media/report") ? "{\"ret\":1}" : "no such path";
     }
 }

@@ -1,6 +1,5 @@
 package com.tordaro;
 
-/** An order, filled by the game. */
 public class PayParams {
     private float price;
     private String orderID;

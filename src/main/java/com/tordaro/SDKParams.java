@@ -1,7 +1,7 @@
 package com.tordaro;
 
 public class SDKParams {
-    /** Seconds since the epoch, the time that signs a request. */
+    /** In seconds. */
     public static long getCurrentTime() {
         return System.currentTimeMillis() / 1000;
     }

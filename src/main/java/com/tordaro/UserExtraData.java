@@ -1,6 +1,5 @@
 package com.tordaro;
 
-/** Role data, filled by the game: dataType 2 is a created role, 4 a level up. */
 public class UserExtraData {
     private int dataType;
     private String roleLevel;

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.obmenia.logreport.heartbeat.LogReportSDK;
 import com.tordaro.sdk.model.LoginReturn;
 import com.tordaro.sdk.net.service.BaseService;
 import com.tordaro.sdk.net.status.BaseInfo;
 import com.tordaro.sdk.utils.JsonUtils;
 import com.tordaro.stub.SdkServer;
+
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The host's part, as a game with the SDK core does it: server, domains, BaseInfo, meta-data, both plug-ins. */
+/** What a game with the SDK core does around the plug-ins. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Host {
-    protected final com.obmenia.logreport.heartbeat.LogReportSDK heart = new com.obmenia.logreport.heartbeat.LogReportSDK();
+    protected final LogReportSDK heart = new LogReportSDK();
     protected final com.tordaro.logreport.sdk.LogReportSDK ad = new com.tordaro.logreport.sdk.LogReportSDK();
     protected SdkServer server;
     protected Activity activity;
@@ -51,7 +56,6 @@ public abstract class Host {
         server.stop();
     }
 
-    /** The SDK core's login: the server's result becomes BaseInfo.gSessionObj, then the plug-ins hear of it. */
     protected void login(String uname, int fcm) {
         BaseInfo.gSessionObj = JsonUtils.fromJson("{'ret':1,'info':{'uid':'u-" + uname + "','uname':'" + uname
                 + "','ys_wz_0001':{'login':" + fcm + "}}}", LoginReturn.class);
@@ -59,11 +63,27 @@ public abstract class Host {
         ad.onLoginReport(BaseInfo.gSessionObj);
     }
 
-    protected static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static PayParams pay(String orderId) {
+        PayParams pay = new PayParams();
+        pay.setPrice(6);
+        pay.setOrderID(orderId);
+        pay.setProductName("gems");
+        pay.setProductId("g1");
+        return pay;
+    }
+
+    protected static Map<String, Object> data(int heartTime, int useHeart) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("heart_time", heartTime);
+        data.put("use_heart", useHeart);
+        return data;
+    }
+
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
         }
-        return condition.getAsBoolean();
+        assertTrue(condition.getAsBoolean());
     }
 
     protected static boolean logged(String text) {

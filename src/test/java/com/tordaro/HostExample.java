@@ -10,32 +10,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** The start: one game session through both plug-ins; mvn -B test -Dtest=HostExample. */
 public class HostExample extends Host {
     @Test
     public void gameSession() throws Exception {
-        heart.onResumeReport(activity);
         ad.onResumeReport(activity);
         ad.onRegisterReport(activity, "player1");
         login("player1", 1);
-        Map<String, Object> data = new HashMap<>();
-        data.put("heart_time", 1);
-        data.put("use_heart", 1);
-        heart.setData(data);
+        heart.setData(data(1, 1));
         heart.retSetUrl();
         heart.onReportRightNow("level_start", "stage", 3);
         heart.onReportInterval("gold_spent", 120);
         ad.onRegisterErrorReport(-1, "name taken");
-        PayParams pay = new PayParams();
-        pay.setPrice(6);
-        pay.setOrderID("order-1");
-        pay.setProductName("gems");
-        pay.setProductId("gem60");
+        PayParams pay = pay("order-1");
         ad.onGetOrderReport(pay);
-        waitFor(() -> logged("get order report suc"));
+        await(() -> logged("get order report suc"));
         ad.onPayReport(pay, "wechat", true);
         ad.onPayEmulatedReport(pay, "wechat", true);
         UserExtraData role = new UserExtraData();

@@ -2,7 +2,6 @@ package com.obmenia.reporter;
 
 import com.obmenia.reporter.util.UrlConfig;
 
-/** The reporter's configuration; setData and reSetUrl change it while it runs. */
 public class ReportAssemble {
     private final boolean debug;
     volatile UrlConfig urlConfig;
@@ -18,7 +17,7 @@ public class ReportAssemble {
         return debug;
     }
 
-    /** The backlog that hands stored reports to the batch, and the batch's size. */
+    /** The backlog that goes to the batch, and the batch size. */
     public int getOverloadNumbers() {
         return 10;
     }

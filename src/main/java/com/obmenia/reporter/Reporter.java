@@ -65,12 +65,10 @@ public class Reporter {
         maker().getReportAssemble().urlConfig = urlConfig;
     }
 
-    /** Stores the report and sends it at once (SinglePushTask). */
     public static void reportRightNow(String action, Object... extension) {
         maker().getThreadWork().deliverMessage(TaskMaker.RIGHT_NOW, params(action, extension));
     }
 
-    /** Stores the report for the batch (MultiplePushTask). */
     public static void reportInterval(String action, Object... extension) {
         maker().getThreadWork().deliverMessage(TaskMaker.INTERVAL, params(action, extension));
     }

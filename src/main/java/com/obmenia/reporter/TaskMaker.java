@@ -26,16 +26,14 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The reporter behind Reporter: its state, its worker thread and the heartbeat. */
+/** Reporter's state, worker thread and heartbeat. */
 public class TaskMaker {
-    /** The worker's messages: a report sent at once, one kept for the batch, the batch, a heartbeat tick. */
     static final int RIGHT_NOW = 257, INTERVAL = 258, BATCH = 259, HEART = 260;
     private static volatile TaskMaker instance;
     private final Application application;
     private final ReportAssemble reportAssemble;
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
     private final ThreadWork threadWork = new ThreadWork();
-    /** The backlog of stored reports that both push tasks share. */
     private final AtomicInteger overloadNumbers = new AtomicInteger();
     final List<IReportObserver> observers = new CopyOnWriteArrayList<>();
     volatile GameParam gameParam;
@@ -52,7 +50,6 @@ public class TaskMaker {
         this.reportAssemble = reportAssemble;
     }
 
-    /** Starts a new reporter; one started before stops. */
     static void init(Application application, ReportAssemble reportAssemble, InitCallback callback) {
         if (instance != null) {
             instance.worker.shutdownNow();
@@ -78,7 +75,6 @@ public class TaskMaker {
     }
 
     public class ThreadWork {
-        /** Runs a message on the worker; RIGHT_NOW and INTERVAL come with a report's params. */
         public void deliverMessage(final int what, final Object obj) {
             worker.execute(() -> handleMessage(what, obj));
         }
@@ -90,12 +86,7 @@ public class TaskMaker {
             if (what == RIGHT_NOW) {
                 new SinglePushTask((Map<String, String>) obj, overloadNumbers).run();
             } else if (what == INTERVAL) {
-                Map<String, String> params = (Map<String, String>) obj;
-                Report report = new Report();
-                report.setClick_id(params.get("click_id"));
-                report.setClick_time(params.get("click_time"));
-                report.setUser_id(params.get("user_id"));
-                report.setAdditional_parameters(params.get("additional_parameters"));
+                Report report = JsonUtils.fromJson(JsonUtils.toJson(obj), Report.class);
                 if (DbFactroy.getInstance().getDao(application, ReportDao.class).insert(report) != -1
                         && overloadNumbers.incrementAndGet() > reportAssemble.getOverloadNumbers()) {
                     new MultiplePushTask(overloadNumbers).run();
@@ -107,11 +98,11 @@ public class TaskMaker {
                 }
             }
         } catch (RuntimeException e) {
-            Logger.i("message " + what + " failed: " + e);
+            Logger.i(e.toString());
         }
     }
 
-    /** (Re)starts the heartbeat after delay ms while it is enabled and online, else stops it. */
+    /** Runs the heartbeat from delay ms on while enabled and online. */
     synchronized void scheduleHeartBeat(long delay) {
         if (heart != null) {
             heart.cancel(false);
@@ -120,11 +111,10 @@ public class TaskMaker {
                 reportAssemble.sessionTime, TimeUnit.MILLISECONDS) : null;
     }
 
-    /** Posts a heartbeat; its answer goes to the observers, and its notice to onDataArrived. */
     private void heartBeat() {
         Map<String, String> game = gameParam.getGameParams();
         long time = ReportActionParams.Value.getCurrentTime();
-        HttpUtils.PostRequest post = HttpUtils.getInstance().post().url(reportAssemble.urlConfig.getHeartUrl())
+        HttpUtils.PostRequest post = HttpUtils.getInstance().post().url(reportAssemble.urlConfig.heartUrl)
                 .addParams("uid", uid).addParams("uname", uname).addParams("fcm", fcm).addParams("oaid", oaid)
                 .addParams("time", "" + time).addParams("sign", MD5.getMD5String("buer#" + game.get("appid") + time));
         for (Map.Entry<String, String> e : game.entrySet()) {

@@ -5,7 +5,6 @@ import com.tordaro.sdk.net.status.BaseInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The game's parameters that heartbeats carry and that sign the reports, from BaseInfo. */
 public class GameParam {
     private final Map<String, String> gameParams = new HashMap<>();
 

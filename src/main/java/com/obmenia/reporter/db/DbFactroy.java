@@ -14,7 +14,7 @@ public class DbFactroy {
         return INSTANCE;
     }
 
-    /** One dao of a class for each application, made with its (Context) constructor. */
+    /** One dao of each class for each application. */
     public synchronized <T> T getDao(Context context, Class<T> clazz) {
         Context app = context.getApplicationContext();
         Object key = Arrays.asList(app, clazz);

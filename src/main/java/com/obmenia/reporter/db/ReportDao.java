@@ -12,10 +12,7 @@ import com.obmenia.reporter.pojo.Report;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The stored event reports, table report. */
 public class ReportDao extends SQLiteOpenHelper {
-    private static final String TABLE = "report";
-
     public ReportDao(Context context) {
         super(context, "reporter.db", null, 1);
     }
@@ -28,10 +25,9 @@ public class ReportDao extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // version 1 is the only one
     }
 
-    /** Stores the report and gives it its row id, which it returns; -1 when it could not be stored. */
+    /** Gives the report its row id; -1 when not stored. */
     public long insert(Report report) {
         ContentValues values = new ContentValues();
         values.put("click_id", report.getClick_id());
@@ -39,16 +35,16 @@ public class ReportDao extends SQLiteOpenHelper {
         values.put("user_id", report.getUser_id());
         values.put("is_right_now", report.isIs_right_now());
         values.put("additional_parameters", report.getAdditional_parameters());
-        long id = getWritableDatabase().insert(TABLE, null, values);
+        long id = getWritableDatabase().insert("report", null, values);
         report.setId(id);
         return id;
     }
 
-    /** At most args[1] reports, oldest first, whose is_right_now is args[0] ("1" or "0"). */
+    /** args: is_right_now ("1"/"0"), limit. */
     public ArrayList<Report> query(String[] args) {
         ArrayList<Report> reports = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT id, click_id, click_time, user_id, is_right_now,"
-                + " additional_parameters FROM report WHERE is_right_now = ? ORDER BY id LIMIT ?", args)) {
+        try (Cursor c = getReadableDatabase().rawQuery(
+                "SELECT * FROM report WHERE is_right_now = ? ORDER BY id LIMIT ?", args)) {
             while (c.moveToNext()) {
                 Report report = new Report();
                 report.setId(c.getLong(0));
@@ -64,14 +60,13 @@ public class ReportDao extends SQLiteOpenHelper {
     }
 
     public int delete(String where) {
-        return getWritableDatabase().delete(TABLE, where, null);
+        return getWritableDatabase().delete("report", where, null);
     }
 
-    /** Sets is_right_now of the reports with these ids. */
     public int update(boolean isRightNow, String[] ids) {
         ContentValues values = new ContentValues();
         values.put("is_right_now", isRightNow);
         String in = TextUtils.join(",", Collections.nCopies(ids.length, "?"));
-        return getWritableDatabase().update(TABLE, values, "id IN(" + in + ")", ids);
+        return getWritableDatabase().update("report", values, "id IN(" + in + ")", ids);
     }
 }

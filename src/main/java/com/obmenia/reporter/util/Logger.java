@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.obmenia.reporter.TaskMaker;
 
-/** The reporter's log, to Logcat, while its ReportAssemble is in debug (and before there is one). */
+/** To Logcat while the ReportAssemble is in debug. */
 public class Logger {
     private static String tag = "Reporter";
 

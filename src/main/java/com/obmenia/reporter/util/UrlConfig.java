@@ -1,7 +1,7 @@
 package com.obmenia.reporter.util;
 
 public class UrlConfig {
-    private final String heartUrl;
+    public final String heartUrl;
 
     private UrlConfig(String heartUrl) {
         this.heartUrl = heartUrl;
@@ -10,9 +10,5 @@ public class UrlConfig {
     /** reportUrl is not kept: events go to BaseService.getURL_Event_TRACE(). */
     public static UrlConfig createUriConfig(String reportUrl, String heartUrl) {
         return new UrlConfig(heartUrl);
-    }
-
-    public String getHeartUrl() {
-        return heartUrl;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 public class AuthenticationNoticeDialog {
-    /** Shows the anti-addiction (fcm) notice on the activity's UI thread, unless the activity is gone. */
+    /** Shows the anti-addiction notice on the UI thread of a live activity. */
     public static void openFCM(final Activity activity, final String text) {
         activity.runOnUiThread(() -> {
             if (!activity.isFinishing() && !activity.isDestroyed()) {

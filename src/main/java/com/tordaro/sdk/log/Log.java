@@ -1,6 +1,5 @@
 package com.tordaro.sdk.log;
 
-/** The SDK's log, to Logcat. */
 public class Log {
     private static final String TAG = "TordaroSDK";
 

@@ -1,6 +1,5 @@
 package com.tordaro.sdk.model;
 
-/** The login result; its info is the logged-in user. */
 public class LoginReturn extends BaseData {
     private User info;
 

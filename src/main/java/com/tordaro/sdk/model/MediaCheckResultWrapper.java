@@ -1,6 +1,5 @@
 package com.tordaro.sdk.model;
 
-/** The server's check whether an ad event is reported (report 1) and with what money. */
 public class MediaCheckResultWrapper extends BaseData {
     private Info info;
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.tordaro.sdk.net.status.BaseInfo;
 
 public class CommonUtils {
-    /** An int from the app's manifest meta-data; 0 when it has none. */
     public static int getIntFromMateData(Context context, String key) {
         try {
             Bundle meta = context.getPackageManager()
@@ -18,7 +17,6 @@ public class CommonUtils {
         }
     }
 
-    /** The channel that the game runs under: BaseInfo.gChannelId. */
     public static String getSiteId(Context context) {
         return BaseInfo.gChannelId;
     }

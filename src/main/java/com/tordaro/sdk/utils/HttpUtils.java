@@ -23,7 +23,6 @@ public class HttpUtils {
         return new PostRequest();
     }
 
-    /** A form POST: set url and params, build, then execute. */
     public static class PostRequest {
         private String url;
         private final Map<String, String> params = new LinkedHashMap<>();
@@ -45,12 +44,10 @@ public class HttpUtils {
             return this;
         }
 
-        /** Posts in the background; the callback runs there, with the url as its request id. */
         public void execute(Callback<?> callback) {
             new Thread(() -> executeSync(callback, url)).start();
         }
 
-        /** Posts on the caller's thread; tag is the callback's request id. */
         public void executeSync(Callback<?> callback, String tag) {
             String body;
             try {

@@ -3,10 +3,7 @@ package com.tordaro.sdk.net.http;
 import com.tordaro.sdk.model.BaseData;
 import com.tordaro.sdk.utils.JsonUtils;
 
-/**
- * Parses a server answer into T: onNext on ret 1, onError on any other ret, a network fault or an answer that
- * is not T's JSON.
- */
+/** Parses an answer into T: onNext on ret 1, onError on another ret, a network fault or a bad answer. */
 public abstract class Callback<T extends BaseData> {
     private final Class<T> clazz;
 
@@ -15,11 +12,10 @@ public abstract class Callback<T extends BaseData> {
     }
 
     public void onResponse(String body, String requestId) {
-        T data;
+        T data = null;
         try {
             data = JsonUtils.fromJson(body, clazz);
-        } catch (RuntimeException e) {
-            data = null;
+        } catch (RuntimeException ignored) {
         }
         if (data == null) {
             onError(-1, "bad answer: " + body, requestId);

@@ -1,10 +1,8 @@
 package com.tordaro.sdk.net.service;
 
-/** The SDK's server addresses; the host sets the domains (retSetUrl re-reads COMMON_DOMAIN_BDLOGS). */
+/** The host sets the domains, as scheme://host:port. */
 public class BaseService {
-    /** The SDK's server, as scheme://host:port. */
     public static String COMMON_DOMAIN = "";
-    /** The log server that takes heartbeats and events. */
     public static String COMMON_DOMAIN_BDLOGS = "";
 
     public static String getURL_Event_TRACE() {
