@@ -71,6 +71,7 @@ public class LogReportTest extends Host {
         ad.onPayEmulatedReport(pay("o2"), "card", true);
         assertTrue(logged("purchase [gems, gems, g1, 1, card, RMB, true, 6]"));
         await(() -> posts("/media/report") == 3);
+        assertTrue(server.got("/media/report").toString().contains("\"money\":\"6\""));
     }
 
     @Test

@@ -147,7 +147,7 @@ public class LogReportSDK extends LogReportAdapter{
         String orderId = payParams.getOrderID();
         JSONObject json = new JSONObject();
         try{
-            json.put("money",""+moneyCtr);
+            json.put("money",""+(moneyCtr == 0?money:moneyCtr));
             json.put("order_id", orderId);
         }catch (JSONException e){
             e.printStackTrace();
