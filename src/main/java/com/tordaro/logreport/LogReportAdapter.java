@@ -25,7 +25,7 @@ public class LogReportAdapter {
     public void onPayEmulatedReport(PayParams payParams, String payChannel, boolean is_success) {}
     public void submitExtendData(Activity activity, UserExtraData extraData) {}
     public void onEventReport(Object obj) {}
-    public void setDataObeject(Object obeject) {}
+    public void setDataObeject(Object object) {}
     public void setData(Map<String, Object> map) {}
     public void retSetUrl() {}
     public void onReportInterval(String action, Object... extension) {}

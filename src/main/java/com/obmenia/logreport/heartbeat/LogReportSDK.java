@@ -102,15 +102,15 @@ public class LogReportSDK extends LogReportAdapter {
     }
 
     @Override
-    public void onGetOrderReport(PayParams mPayParams) {
+    public void onGetOrderReport(PayParams payParams) {
     }
 
     @Override
-    public void onPayReport(PayParams twPayParams, String payChannel, boolean is_success) {
+    public void onPayReport(PayParams payParams, String payChannel, boolean is_success) {
     }
 
     @Override
-    public void onRegisterErrorReport(int arg0, String arg1) {
+    public void onRegisterErrorReport(int code, String msg) {
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LogReportSDK extends LogReportAdapter {
     }
 
     @Override
-    public void setDataObeject(Object obeject) {
+    public void setDataObeject(Object object) {
 
     }
 

@@ -36,7 +36,7 @@ public class LogReportSDK extends LogReportAdapter{
     private final int REGISTER = 1;
     private final int LOGIN = 2;
     private final int CREATE_ROLE=3;
-    private final int ROLE_LEAVEL = 4;
+    private final int ROLE_LEVEL = 4;
     private final int PAY = 5;
     private int payReport = 1;//1-能上报 0-不能
     private String uname;
@@ -53,7 +53,7 @@ public class LogReportSDK extends LogReportAdapter{
         super.onCreateReport(context);
         Log.i(TAG , "called method initLogReport()");
         mContext = context;
-        appId =""+ CommonUtils.getIntFromMateData(context,"TORDARO_JRTT_APPIID");
+        appId =""+ CommonUtils.getIntFromMetaData(context,"TORDARO_JRTT_APPIID");
         String channel = CommonUtils.getSiteId( context);
         InitConfig config = new InitConfig(appId, channel);//appid 与渠道标识
         Log.i(TAG,"头条id = "+appId);
@@ -89,7 +89,7 @@ public class LogReportSDK extends LogReportAdapter{
     }
 
     @Override
-    public void onLoginReport(LoginReturn arg0) {
+    public void onLoginReport(LoginReturn result) {
         onVerifyRule(LOGIN,null);
 
     }
@@ -161,7 +161,7 @@ public class LogReportSDK extends LogReportAdapter{
      * 注册失败，记录打点
      */
     @Override
-    public void onRegisterErrorReport(int arg0, String arg1) {
+    public void onRegisterErrorReport(int code, String msg) {
         Log.i(TAG , "called method onRegisterErrorReport()");
         GameReportHelper.onEventRegister("tordaro",false);
 
@@ -190,7 +190,7 @@ public class LogReportSDK extends LogReportAdapter{
                 onVerifyRule(CREATE_ROLE,null);
                 break;
             case 4://升级
-                onVerifyRule(ROLE_LEAVEL,jsonRoleLevel);
+                onVerifyRule(ROLE_LEVEL,jsonRoleLevel);
                 break;
         }
     }
@@ -203,14 +203,14 @@ public class LogReportSDK extends LogReportAdapter{
     /**
      * 校验规则
      */
-    private void onVerifyRule(int dateType , String ext_1){
-        if(dateType == PAY){
+    private void onVerifyRule(int dataType , String ext_1){
+        if(dataType == PAY){
             payReport = 1;
             moneyCtr = 0;
         }
         HttpUtils.getInstance().post().url(BaseService.getSDK_UP_DATA())
                 .addParams("ad_id","3")
-                .addParams("type",""+dateType)
+                .addParams("type",""+dataType)
                 .addParams("ext_1",ext_1)
                 .addParams("user_name",HbSdk.getInstance().getUser()==null?uname:HbSdk.getInstance().getUser().getUsername())
                 .addParams("media_app_id",appId)
@@ -223,11 +223,11 @@ public class LogReportSDK extends LogReportAdapter{
             @Override
             protected void onNext(MediaCheckResultWrapper result) {
                 if(result.getInfo()!=null && result.getInfo().getReport() == 1){
-                    switch (dateType){
+                    switch (dataType){
                         case REGISTER:
                         case LOGIN:
                             GameReportHelper.onEventRegister("tordaro",true);//true表示注册成功，false表示注册失败；"tordaro" 表示注册的方式
-                            ttReportSuc(dateType,ext_1);
+                            ttReportSuc(dataType,ext_1);
                             break;
                         case PAY:
                             if(result.getInfo()!=null){
@@ -249,13 +249,13 @@ public class LogReportSDK extends LogReportAdapter{
                             break;
                         case CREATE_ROLE://创建角色
                             break;
-                        case ROLE_LEAVEL://升级
+                        case ROLE_LEVEL://升级
                             break;
 
                     }
                 }else{
-                    if(dateType == PAY) payReport = 0;
-                    Log.e(TAG,"not report : " + dateType);
+                    if(dataType == PAY) payReport = 0;
+                    Log.e(TAG,"not report : " + dataType);
                 }
             }
         });
@@ -264,7 +264,7 @@ public class LogReportSDK extends LogReportAdapter{
     /**
      * 数据打点
      */
-    private void ttReportSuc(int type ,String code){
+    private void ttReportSuc(int type ,String ext){
         String user_name;
         if(type == REGISTER){
             user_name = uname;
@@ -279,7 +279,7 @@ public class LogReportSDK extends LogReportAdapter{
                 .addParams("user_name",user_name)
                 .addParams("sign",sign)
                 .addParams("type",""+type)
-                .addParams("ext",code)
+                .addParams("ext",ext)
                 .addParams("media_app_id",appId)
                 .build().execute(new Callback<GetVerificationCodeResult>(GetVerificationCodeResult.class) {
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.tordaro.sdk.net.status.BaseInfo;
 
 public class CommonUtils {
-    public static int getIntFromMateData(Context context, String key) {
+    public static int getIntFromMetaData(Context context, String key) {
         try {
             Bundle meta = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
