@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Reporter's state, worker thread and heartbeat. */
 public class TaskMaker {
-    static final int RIGHT_NOW = 257, INTERVAL = 258, BATCH = 259, HEART = 260;
+    public static final int RIGHT_NOW = 257, INTERVAL = 258, BATCH = 259, HEART = 260;
     private static volatile TaskMaker instance;
     private final Application application;
     private final ReportAssemble reportAssemble;

@@ -56,7 +56,7 @@ public class LogReportSDK extends LogReportAdapter {
 
             @Override
             public void onDataArrived(String result) {
-                com.tordaro.sdk.log.Log.i("onDataArrived result is " + result);
+                Log.i("onDataArrived result is " + result);
                 Context context = reference.get();
                 if (context != null && context instanceof Activity) {
                     AuthenticationNoticeDialog.openFCM((Activity) context, result);
@@ -137,9 +137,9 @@ public class LogReportSDK extends LogReportAdapter {
             }
 
             int use_heart = (int) map.get("use_heart");
-            if (use_heart == 0x1) {
+            if (use_heart == 1) {
                 TaskMaker.getInstance().getReportAssemble().setUseheart(true);
-            } else if (use_heart == 0x0) {
+            } else if (use_heart == 0) {
                 TaskMaker.getInstance().getReportAssemble().setUseheart(false);
             }
         }

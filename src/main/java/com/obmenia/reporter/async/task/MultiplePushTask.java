@@ -64,7 +64,6 @@ public class MultiplePushTask implements Runnable {
                 .build().executeSync(new Callback<BaseData>(BaseData.class) {
             @Override
             protected void onError(int ret, String msg, String requestId) {
-                String logs = msg + "\nrequestId :" + requestId;
             }
 
             @Override

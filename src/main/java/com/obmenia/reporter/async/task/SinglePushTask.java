@@ -54,13 +54,12 @@ public class SinglePushTask implements Runnable {
         if (insertId != -1) {
             if (atomicInteger.incrementAndGet() > TaskMaker.getInstance().getReportAssemble().getOverloadNumbers()) {
                 updateReporter(context, insertId);
-                TaskMaker.getInstance().getThreadWork().deliverMessage(259, null);
+                TaskMaker.getInstance().getThreadWork().deliverMessage(TaskMaker.BATCH, null);
                 atomicInteger.set(0);
             }else{
                 JSONArray jsonArray = new JSONArray();
-                JSONObject jsonObject = null;
+                JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject = new JSONObject();
                         jsonObject.put("click_id", "" + report.getClick_id());
                         jsonObject.put("click_time", "" + report.getClick_time());
                         jsonObject.put("id", "" + report.getId());
