@@ -100,12 +100,14 @@ public class LogReportTest extends Host {
         assertTrue(logged("Reporter init success"));
         login("h1", 1);
         heart.onLoginReport(BaseInfo.gSessionObj);
-        await(() -> logged("onDataArrived"));
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
         Map<String, String> beat = server.got("/sdk/heart").get(0);
         assertEquals("u-h1 h1 1 oaid-7 10001", beat.get("uid") + " " + beat.get("uname") + " " + beat.get("fcm") + " "
                 + beat.get("oaid") + " " + beat.get("appid"));
         assertEquals(MD5.getMD5String("buer#10001" + beat.get("time")), beat.get("sign"));
-        ShadowLooper.idleMainLooper();
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(SdkServer.NOTICE, shadowOf(notice).getMessage());
         activity.finish();
